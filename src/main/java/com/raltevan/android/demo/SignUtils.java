@@ -41,6 +41,7 @@ public class SignUtils{
 				sb.append("&");
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		

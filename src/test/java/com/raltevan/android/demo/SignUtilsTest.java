@@ -1,6 +1,7 @@
 package com.raltevan.android.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -26,6 +27,8 @@ public class SignUtilsTest{
 	public void signSortsPairsAndDecodesValues(){
 		// a=x y&b=2&key=k
 		assertEquals("59565B4574AC170B3B96BCFE372A5CBD", SignUtils.calSignFromRequest("b=2&a=x%20y", "k"));
+		// a bad escape fails the sign instead of signing "a=b=2&key=k"
+		assertNull(SignUtils.calSignFromRequest("a=1%zz&b=2", "k"));
 	}
 
 	@Test
