@@ -32,10 +32,10 @@ public class SignUtils{
 		}
 		
 		StringBuffer sb = new StringBuffer();
-		Iterator it = map.keySet().iterator();
+		Iterator<String> it = map.keySet().iterator();
 		while(it.hasNext()){
 			
-			String key = (String) it.next();
+			String key = it.next();
 			try {
 				sb.append(key).append("=").append(URLDecoder.decode(map.get(key),"UTF-8"));
 				sb.append("&");
