@@ -67,8 +67,7 @@ public class SignUtils{
 			
 			MessageDigest md = MessageDigest.getInstance(alogrithm);
 			md.update(input.getBytes("UTF-8"));
-			byte[] temp = md.digest();
-			return encodeHex(temp);
+			return encodeHex(md.digest());
 		} catch (Exception e) {
 			
 			e.printStackTrace();
