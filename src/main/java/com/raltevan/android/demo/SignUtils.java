@@ -49,7 +49,7 @@ public class SignUtils{
 		String sign = null;
 		
 		try {
-			sign = encyptByAlogrithm(sb.toString(), "MD5");
+			sign = digestByAlgorithm(sb.toString(), "MD5");
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -61,11 +61,11 @@ public class SignUtils{
 	/**
 	 * 根据输入字符串和摘要算法计算摘要结果
 	 */
-	private static String encyptByAlogrithm(String input,String alogrithm){
+	private static String digestByAlgorithm(String input,String algorithm){
 		
 		try {
 			
-			MessageDigest md = MessageDigest.getInstance(alogrithm);
+			MessageDigest md = MessageDigest.getInstance(algorithm);
 			md.update(input.getBytes("UTF-8"));
 			return encodeHex(md.digest());
 		} catch (Exception e) {
